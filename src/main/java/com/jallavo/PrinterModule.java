@@ -177,7 +177,8 @@ public class PrinterModule extends ReactContextBaseJavaModule {
                 for (BluetoothDevice bt : pairedDevices) {
                     // An empty set resolves to "[]"; one device gives e.g. "[{ 'name': 'P1',
                     // 'address': '00:11:22:33:44:55'}]".
-                    s.add("{ 'name': '" + bt.getName() + "', 'address': '" + bt.getAddress() + "'}");
+                    s.add("{ 'name': '" + String.valueOf(bt.getName()).replace("'", "\\u0027")
+                            + "', 'address': '" + bt.getAddress() + "'}");
                 }
             }
             promise.resolve(String.valueOf(s));
